@@ -88,13 +88,13 @@ public class SplashAdvActivity extends BaseActivity implements SplashADListener 
     public void initData() {
         showLoadingDialog();//加载框
         StatusBarUtils.setStateBarTransparent(SplashAdvActivity.this);
-        StatusBarUtils.setViewPaddingStateBarHeight(this, R.id_2.rl_top);
+        StatusBarUtils.setViewPaddingStateBarHeight(this, R.id.rl_top);
 
         if (!TextUtils.isEmpty(SPUtils.getPrefString(this, "start_adv_logo", ""))) {
-            mQuery.id(R.id_2.rl_bottom_logo).visibility(View.VISIBLE);
-            ImageUtils.setImage(SplashAdvActivity.this, SPUtils.getPrefString(this, "start_adv_logo", ""), (ImageView) findViewById(R.id_2.rl_bottom_logo));
+            mQuery.id(R.id.rl_bottom_logo).visibility(View.VISIBLE);
+            ImageUtils.setImage(SplashAdvActivity.this, SPUtils.getPrefString(this, "start_adv_logo", ""), (ImageView) findViewById(R.id.rl_bottom_logo));
         } else {
-            mQuery.id(R.id_2.rl_bottom_logo).visibility(View.GONE);
+            mQuery.id(R.id.rl_bottom_logo).visibility(View.GONE);
         }
 
         //广点通
@@ -103,8 +103,8 @@ public class SplashAdvActivity extends BaseActivity implements SplashADListener 
             // A missing or non-numeric "tencent_sec" throws here, so the catch sets max to 5. The
             // lines after this one are then skipped, which leaves container and mSbBtn unassigned.
             max = Integer.parseInt(SPUtils.getPrefString(this, "tencent_sec", ""));//倒计时时间
-            container = (ViewGroup) this.findViewById(R.id_2.splash_container);
-            mSbBtn = (SuperButton) findViewById(R.id_2.skip_view);//传入配置id
+            container = (ViewGroup) this.findViewById(R.id.splash_container);
+            mSbBtn = (SuperButton) findViewById(R.id.skip_view);//传入配置id
             mSbBtn.setShapeSolidColor(ColorUtils.colorStr2Color(SPUtils.getPrefString(this, "tencent_bjcolor", ""))).setUseShape();//开屏广告按钮背景色
         } catch (Exception e) {
             Logger.wtf(TryCatchExceptionString.getException(e));
@@ -113,7 +113,7 @@ public class SplashAdvActivity extends BaseActivity implements SplashADListener 
             // The handler, click listener and ad fetch run even when the configuration fails, so
             // the splash always tries to move on.
             mJumpHandler = new Handler();
-            mTvJump = (TextView) this.findViewById(R.id_2.tv_jump);
+            mTvJump = (TextView) this.findViewById(R.id.tv_jump);
             mSbBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -34,12 +34,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initData() {
-        mQuery.id(R.id_2.tv_test).clicked(this);
+        mQuery.id(R.id.tv_test).clicked(this);
     }
 
     @Override
     public void initView() {
-        findViewById(R.id_2.check).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.check).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The floating-window service is started only when the overlay permission is held;
@@ -53,7 +53,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        findViewById(R.id_2.close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without the permission nothing happens, because the service would have no window
@@ -65,7 +65,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        findViewById(R.id_2.get_pic).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.get_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Starts from the top activity, not this one, so the camera opens above whatever
@@ -93,13 +93,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         @Override
         protected void onCreate() {
             super.onCreate();
-            findViewById(R.id_2.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            findViewById(R.id_2.go_setting).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.go_setting).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -153,7 +153,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.tv_test) {
+        if (v.getId() == R.id.tv_test) {
             Map<String, Object> params = new HashMap<>();
             Intent intent = assembleIntent(params, "");
             // Checking first avoids an ActivityNotFoundException when no app accepts the intent.

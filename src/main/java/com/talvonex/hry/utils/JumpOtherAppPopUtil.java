@@ -80,14 +80,14 @@ public class JumpOtherAppPopUtil {
         @Override
         protected void onCreate() {
             super.onCreate();
-            ((TextView) findViewById(R.id_2.tv_title)).setText("离开当前本应用，前往" + name + "平台");
-            findViewById(R.id_2.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            ((TextView) findViewById(R.id.tv_title)).setText("离开当前本应用，前往" + name + "平台");
+            findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            ImageView ivIcon = findViewById(R.id_2.iv_icon2);
+            ImageView ivIcon = findViewById(R.id.iv_icon2);
             // An unknown type keeps the icon defined in the layout.
             switch (type) {
                 case "tb":
@@ -102,7 +102,7 @@ public class JumpOtherAppPopUtil {
                 default:
                     break;
             }
-            ((TextView) findViewById(R.id_2.tv_go)).setOnClickListener(new View.OnClickListener() {
+            ((TextView) findViewById(R.id.tv_go)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickBackInterface != null) {

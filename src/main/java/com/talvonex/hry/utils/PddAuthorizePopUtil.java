@@ -122,8 +122,8 @@ public class PddAuthorizePopUtil {
         @Override
         protected void onCreate() {
             super.onCreate();
-            ImageUtils.setImage(activity, jsonObject.getString("ico"), (ImageView) findViewById(R.id_2.iv_head));
-            TextView tv_bind = findViewById(R.id_2.tv_bind);
+            ImageUtils.setImage(activity, jsonObject.getString("ico"), (ImageView) findViewById(R.id.iv_head));
+            TextView tv_bind = findViewById(R.id.tv_bind);
             tv_bind.setText(jsonObject.getString("btn_str"));
             ImageUtils.setViewBg(activity, jsonObject.getString("btn_img"), tv_bind);
             tv_bind.setOnClickListener(new OnMultiClickListener() {
@@ -144,9 +144,9 @@ public class PddAuthorizePopUtil {
                     }
                 }
             });
-            ((TextView) findViewById(R.id_2.tv_content)).setText(jsonObject.getString("info"));
-            ((TextView) findViewById(R.id_2.tv_title)).setText(jsonObject.getString("title"));
-            findViewById(R.id_2.iv_close).setOnClickListener(new OnMultiClickListener() {
+            ((TextView) findViewById(R.id.tv_content)).setText(jsonObject.getString("info"));
+            ((TextView) findViewById(R.id.tv_title)).setText(jsonObject.getString("title"));
+            findViewById(R.id.iv_close).setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
                     dismiss();

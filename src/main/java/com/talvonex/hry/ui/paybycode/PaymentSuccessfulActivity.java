@@ -39,7 +39,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements NetAccess
 
     @Override
     public void initView() {
-        mQuery.id(R.id_2.back).clicked(this);
+        mQuery.id(R.id.back).clicked(this);
     }
 
     /**
@@ -66,13 +66,13 @@ public class PaymentSuccessfulActivity extends BaseActivity implements NetAccess
                 JSONObject resObj = JSONObject.parseObject(result);
                 JSONObject dataObj = resObj.getJSONObject("data");
                 // "ico" fills the payment icon and "ico1" the store icon.
-                ImageUtils.setImage(this, dataObj.getString("ico"), (ImageView) mQuery.id(R.id_2.iv_pay_icon).getView());
-                ImageUtils.setImage(this, dataObj.getString("ico1"), (ImageView) mQuery.id(R.id_2.iv_store_icon).getView());
-                mQuery.id(R.id_2.tv_title).text(dataObj.getString("title"));
-                mQuery.id(R.id_2.tv_pay_tip).text(dataObj.getString("str"));
-                mQuery.id(R.id_2.tv_no_discount).text(dataObj.getString("info"));
-                mQuery.id(R.id_2.tv_store_name).text(dataObj.getString("store_str"));
-                mQuery.id(R.id_2.tv_money).text(dataObj.getString("money"));
+                ImageUtils.setImage(this, dataObj.getString("ico"), (ImageView) mQuery.id(R.id.iv_pay_icon).getView());
+                ImageUtils.setImage(this, dataObj.getString("ico1"), (ImageView) mQuery.id(R.id.iv_store_icon).getView());
+                mQuery.id(R.id.tv_title).text(dataObj.getString("title"));
+                mQuery.id(R.id.tv_pay_tip).text(dataObj.getString("str"));
+                mQuery.id(R.id.tv_no_discount).text(dataObj.getString("info"));
+                mQuery.id(R.id.tv_store_name).text(dataObj.getString("store_str"));
+                mQuery.id(R.id.tv_money).text(dataObj.getString("money"));
             }
         }
     }
@@ -80,7 +80,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements NetAccess
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.back) {
+        if (id == R.id.back) {
             finish();
         }
     }

@@ -47,8 +47,8 @@ public class SearchShowActivity extends BaseFramActivity implements NetAccess.Ne
         // Resets the flag on every creation so the Pinduoduo popup may be offered again.
         // PddAuthorizePopUtil sets it to "1" only when the server reports no popup is needed.
         SPUtils.setPrefString(this, "pdd_authorize_pop", "0");               //页面重新创建时将拼多多授权弹窗设置为未出现过
-        mSltClass = findViewById(R.id_2.stl_class);
-        mVpClass = findViewById(R.id_2.vp_class);
+        mSltClass = findViewById(R.id.stl_class);
+        mVpClass = findViewById(R.id.vp_class);
         // The type is kept only when non-empty. An empty type makes setViewMessage fall back to
         // the server's is_check flags.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("type")))            //为空时不进行处理,用于给是否直接选择的标识设置
@@ -57,15 +57,15 @@ public class SearchShowActivity extends BaseFramActivity implements NetAccess.Ne
         // fragments receive.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("keyword")) && !TextUtils.isEmpty(getIntent().getStringExtra("keyword").trim()))
             mSearchKeyword = getIntent().getStringExtra("keyword").trim();
-        mQuery.id(R.id_2.tv_search_word).text(mSearchKeyword);
+        mQuery.id(R.id.tv_search_word).text(mSearchKeyword);
 
         getViewMessage();
     }
 
     @Override
     public void initView() {
-        mQuery.id(R.id_2.iv_back).clicked(this);
-        mQuery.id(R.id_2.rl_search).clicked(this);
+        mQuery.id(R.id.iv_back).clicked(this);
+        mQuery.id(R.id.rl_search).clicked(this);
     }
 
     private void getViewMessage() {
@@ -97,9 +97,9 @@ public class SearchShowActivity extends BaseFramActivity implements NetAccess.Ne
 
     private void setViewMessage(JSONObject dataObj) {
         // The button and search box styling come from the server response on every load.
-        ImageUtils.setViewBg(SearchShowActivity.this, dataObj.getString("btn_img"), mQuery.id(R.id_2.tv_search_btn).getView());
-        mQuery.id(R.id_2.tv_search_btn).text(dataObj.getString("btn_str")).textColor(dataObj.getString("btn_strcolor"));
-        ImageUtils.setViewBg(SearchShowActivity.this, dataObj.getString("input_img"), mQuery.id(R.id_2.rl_search).getView());
+        ImageUtils.setViewBg(SearchShowActivity.this, dataObj.getString("btn_img"), mQuery.id(R.id.tv_search_btn).getView());
+        mQuery.id(R.id.tv_search_btn).text(dataObj.getString("btn_str")).textColor(dataObj.getString("btn_strcolor"));
+        ImageUtils.setViewBg(SearchShowActivity.this, dataObj.getString("input_img"), mQuery.id(R.id.rl_search).getView());
 
         // Every tab uses the colours of the first category, and an empty list leaves the tab
         // layout's default colours.
@@ -169,9 +169,9 @@ public class SearchShowActivity extends BaseFramActivity implements NetAccess.Ne
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
-        } else if (id == R.id_2.rl_search) {
+        } else if (id == R.id.rl_search) {
             // Any non-empty is_finish value closes this page instead of opening another
             // SearchInputActivity.
             if (!TextUtils.isEmpty(getIntent().getStringExtra("is_finish"))) {         //带有is_finish标识时直接关闭当前页面

@@ -1,0 +1,7 @@
+package com.talvonex.hry.dao;
+
+/**
+ * 带Fragment的页面
+ */
+public abstract class BaseFramActivity extends BaseActivity {
+}
