@@ -17,13 +17,19 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
 public class StandInServer {
     private static HttpServer server;
     private static String base;
+    /** Routes that answer a failure, as a server under maintenance would. */
+    public static final Set<String> down = new HashSet<>();
+    /** The app settings that the launch fetches. */
+    public static final JSONObject appConfig = new JSONObject();
 
     /** A refused request: its message becomes the reply's msg. */
     static class Fail extends RuntimeException {
@@ -39,6 +45,15 @@ public class StandInServer {
             server.createContext("/", StandInServer::handle);
             server.start();
             base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            appConfig.put("tencent_str", "跳过");
+            appConfig.put("tencent_sec", "5");
+            appConfig.put("tencent_strcolor", "FFFFFF");
+            appConfig.put("tencent_seccolor", "FF4343");
+            appConfig.put("tencent_bjcolor", "333333");
+            appConfig.put("tencent_startadv_id", "8863364436303842593");
+            appConfig.put("start_adv_logo", img("start_logo"));
+            appConfig.put("UmengAppkey", "");
+            appConfig.put("WeChatAppID", "wx5d7e9f1a3c5b7d9e");
         }
         System.setProperty("hry.server", base);
         return base;
@@ -110,7 +125,12 @@ public class StandInServer {
 
     /** The data of one route, a String for an HTML page; throws Fail for a refused request. */
     private static Object route(String path, Map<String, String> p) {
+        if (down.contains(path)) {
+            throw new Fail("服务维护中");
+        }
         switch (path) {
+            case "api/app/config":
+                return appConfig;
             default:
                 throw new Fail("no such route: " + path);
         }

@@ -66,11 +66,7 @@ public class Start {
                     }
                 }
                 if (!activity.isFinishing()) {
-                    StringBuilder screen = new StringBuilder(activity.getClass().getName());
-                    texts(activity.getWindow().getDecorView(), screen);
-                    if (!screen.toString().equals(shown.put(activity, screen.toString()))) {
-                        System.out.println(screen);
-                    }
+                    show(activity);
                 }
             }
         }
@@ -79,7 +75,17 @@ public class Start {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        activities.add(activity);
+        show(activity);
+    }
+
+    private void show(Activity activity) {
+        StringBuilder screen = new StringBuilder(activity.getClass().getName());
+        texts(activity.getWindow().getDecorView(), screen);
+        if (!screen.toString().equals(shown.put(activity, screen.toString()))) {
+            System.out.println(screen);
+        }
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -5,4 +5,5 @@ package com.talvonex.hry.network;
  */
 public class Urls {
     public static final String BASE = System.getProperty("hry.server", "http://127.0.0.1:8080/");
+    public static final String APP_CONFIG = BASE + "api/app/config";
 }
