@@ -16,8 +16,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -123,6 +125,166 @@ public class StandInServer {
         return map;
     }
 
+    // ---- pay by scan: stores (name, reward rate), the account's coupons (amount, minimum spend, store),
+    // its balance and 6-digit payment password, and the orders made
+    static final Map<String, JSONObject> stores = new HashMap<>();
+    static final List<JSONObject> accountCoupons = new ArrayList<>();
+    static final String payPassword = "123456";
+    static double balance = 500;
+    static final Map<String, JSONObject> orders = new HashMap<>();
+
+    static {
+        stores.put("3", JSON.parseObject("{name:'惠如意便利店',rate:0.05}"));
+        stores.put("7", JSON.parseObject("{name:'街角咖啡',rate:0.1}"));
+        accountCoupons.add(JSON.parseObject("{id:'11',store_id:'3',name:'便利店满减券',money:'5',min:20}"));
+        accountCoupons.add(JSON.parseObject("{id:'12',store_id:'3',name:'便利店大额券',money:'20',min:100}"));
+    }
+
+    static JSONObject one(String key, Object value) {
+        JSONObject object = new JSONObject();
+        object.put(key, value);
+        return object;
+    }
+
+    static String money(double value) {
+        return String.format("%.2f", value);
+    }
+
+    static JSONObject store(Map<String, String> p) {
+        JSONObject store = stores.get(p.get("store_id"));
+        if (store == null) {
+            throw new Fail("商家不存在");
+        }
+        return store;
+    }
+
+    static double amount(Map<String, String> p) {
+        try {
+            return p.containsKey("money") ? Double.parseDouble(p.get("money")) : 0;
+        } catch (NumberFormatException e) {
+            throw new Fail("请输入正确的金额");
+        }
+    }
+
+    /** The store's coupons that the amount reaches (all of them before an amount is typed). */
+    static List<JSONObject> usable(Map<String, String> p, boolean reached) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject coupon : accountCoupons) {
+            if (coupon.getString("store_id").equals(p.get("store_id"))
+                    && reached == (!p.containsKey("money") || amount(p) >= coupon.getDoubleValue("min"))) {
+                list.add(coupon);
+            }
+        }
+        return list;
+    }
+
+    /** What is paid: the amount less the chosen coupon when usable. */
+    static double pay(Map<String, String> p) {
+        double pay = amount(p);
+        for (JSONObject coupon : usable(p, true)) {
+            if (coupon.getString("id").equals(p.get("yhq_id"))) {
+                pay -= coupon.getDoubleValue("money");
+            }
+        }
+        return Math.max(pay, 0);
+    }
+
+    static JSONObject payMain(Map<String, String> p) {
+        JSONObject store = store(p);
+        int count = usable(p, true).size();
+        JSONObject data = new JSONObject();
+        data.put("title", store.getString("name"));
+        data.put("money_str", "消费返" + Math.round(store.getDoubleValue("rate") * 100) + "%奖励");
+        data.put("yhq_str", count > 0 ? count + "张优惠券可用" : "暂无可用优惠券");
+        data.put("coupon_ico", img("coupon"));
+        data.put("arrows_ico", img("arrows"));
+        data.put("btn_img", img("pay_btn"));
+        data.put("is_show_coupon", "1");
+        data.put("is_has_coupon", count > 0 ? "1" : "0");
+        data.put("alipay_type", JSON.parseArray("[{type:'yue',str:'余额支付',check:true},{type:'zfb',str:'支付宝支付'},{type:'wx',str:'微信支付'}]"));
+        for (Object type : data.getJSONArray("alipay_type")) {
+            ((JSONObject) type).put("img", img(((JSONObject) type).getString("type")));
+            ((JSONObject) type).put("tips", "yue".equals(((JSONObject) type).getString("type")) ? "可用余额¥" + money(balance) : "");
+        }
+        return data;
+    }
+
+    static JSONObject coupons(Map<String, String> p) {
+        JSONObject data = new JSONObject();
+        data.put("left_btn_img", img("coupon_left"));
+        data.put("right_btn_img", img("coupon_right"));
+        data.put("check_img", img("check"));
+        List<JSONObject> groups = new ArrayList<>();
+        for (boolean reached : new boolean[]{true, false}) {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject coupon : usable(p, reached)) {
+                JSONObject item = (JSONObject) coupon.clone();
+                item.put("str", "有效期至2027-12-31");
+                item.put("str1", "仅限" + store(p).getString("name") + "使用");
+                item.put("tips", "满" + coupon.getString("min") + "可用");
+                item.put("bgimg", img("coupon_bg"));
+                list.add(item);
+            }
+            JSONObject group = one("str", reached ? "可用优惠券" : "不可用优惠券");
+            group.put("list", list);
+            groups.add(group);
+        }
+        data.put("coupon", groups);
+        return data;
+    }
+
+    static JSONObject payOrder(Map<String, String> p) {
+        double pay = pay(p);
+        if (amount(p) <= 0) {
+            throw new Fail("请输入正确的金额");
+        }
+        JSONObject order = one("oid", "O" + (1000 + orders.size()));
+        order.put("store_id", p.get("store_id"));
+        order.put("type", p.get("type"));
+        order.put("money", money(pay));
+        order.put("discount", money(amount(p) - pay));
+        order.put("reward", money(pay * store(p).getDoubleValue("rate")));
+        if ("yue".equals(p.get("type"))) {
+            if (!payPassword.equals(p.get("payPwd"))) {
+                throw new Fail("支付密码错误");
+            }
+            if (balance < pay) {
+                throw new Fail("余额不足");
+            }
+            balance -= pay;
+        }
+        orders.put(order.getString("oid"), order);
+        JSONObject data = one("oid", order.getString("oid"));
+        if ("zfb".equals(p.get("type"))) {
+            data.put("code", "app_id=2021000000000000&biz_content={\"out_trade_no\":\"" + order.getString("oid") + "\",\"total_amount\":\"" + money(pay) + "\"}");
+        } else if ("wx".equals(p.get("type"))) {
+            data.put("appid", appConfig.getString("WeChatAppID"));
+            data.put("partnerid", "1900000109");
+            data.put("prepayid", "wx" + order.getString("oid"));
+            data.put("package", "Sign=WXPay");
+            data.put("noncestr", Long.toHexString(order.getString("oid").hashCode()));
+            data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            data.put("sign", Integer.toHexString((order.getString("oid") + pay).hashCode()).toUpperCase());
+        }
+        return data;
+    }
+
+    static JSONObject paySuccess(Map<String, String> p) {
+        JSONObject order = orders.get(p.get("oid"));
+        if (order == null) {
+            throw new Fail("订单不存在");
+        }
+        JSONObject data = new JSONObject();
+        data.put("ico", img(order.getString("type")));
+        data.put("ico1", img("store"));
+        data.put("title", "支付成功");
+        data.put("str", "获得奖励¥" + order.getString("reward"));
+        data.put("info", Double.parseDouble(order.getString("discount")) > 0 ? "优惠券已抵扣¥" + order.getString("discount") : "未使用优惠");
+        data.put("store_str", stores.get(order.getString("store_id")).getString("name"));
+        data.put("money", "¥" + order.getString("money"));
+        return data;
+    }
+
     /** The data of one route, a String for an HTML page; throws Fail for a refused request. */
     private static Object route(String path, Map<String, String> p) {
         if (down.contains(path)) {
@@ -131,6 +293,16 @@ public class StandInServer {
         switch (path) {
             case "api/app/config":
                 return appConfig;
+            case "api/store/pay_main":
+                return payMain(p);
+            case "api/store/rewards":
+                return one("money", money(pay(p) * store(p).getDoubleValue("rate")));
+            case "api/store/coupons":
+                return coupons(p);
+            case "api/store/pay":
+                return payOrder(p);
+            case "api/store/pay_success":
+                return paySuccess(p);
             default:
                 throw new Fail("no such route: " + path);
         }

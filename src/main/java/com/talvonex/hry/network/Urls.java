@@ -6,4 +6,9 @@ package com.talvonex.hry.network;
 public class Urls {
     public static final String BASE = System.getProperty("hry.server", "http://127.0.0.1:8080/");
     public static final String APP_CONFIG = BASE + "api/app/config";
+    public static final String STORE_PAY_MAIN = BASE + "api/store/pay_main";
+    public static final String CALCULATE_REWARDS = BASE + "api/store/rewards";
+    public static final String COUPON_LIST_MSG = BASE + "api/store/coupons";
+    public static final String GET_PAY_MESSAGE = BASE + "api/store/pay";
+    public static final String PAYMENT_SUCCESSFLU = BASE + "api/store/pay_success";
 }

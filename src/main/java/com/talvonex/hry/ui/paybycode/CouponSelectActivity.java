@@ -201,10 +201,9 @@ public class CouponSelectActivity extends BaseActivity implements NetAccess.NetA
                             int oldPosition = selectItem;
 
                             selectItem = itemPosition;
-                            // After the assignment selectItem equals itemPosition, never -1, so
-                            // the old row is always notified; on the first pick that is
-                            // notifyItemChanged(-1).
-                            if (selectItem != -1) {
+                            // The old row is notified only when one was selected; on the
+                            // first pick there is none.
+                            if (oldPosition != -1) {
                                 notifyItemChanged(oldPosition);
                             }
                             notifyItemChanged(itemPosition);
