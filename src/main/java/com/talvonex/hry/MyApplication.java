@@ -3,6 +3,7 @@ package com.talvonex.hry;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.talvonex.hry.push.SdkInitUtil;
@@ -19,6 +20,7 @@ public class MyApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         Logger.addLogAdapter(new AndroidLogAdapter());
+        Utils.init(this);
         SdkInitUtil.initUmeng(this);
     }
 }
