@@ -56,6 +56,8 @@ public class StandInServer {
             appConfig.put("start_adv_logo", img("start_logo"));
             appConfig.put("UmengAppkey", "");
             appConfig.put("WeChatAppID", "wx5d7e9f1a3c5b7d9e");
+            searchClass.put("btn_img", img("search_btn"));
+            searchClass.put("input_img", img("search_input"));
         }
         System.setProperty("hry.server", base);
         return base;
@@ -285,6 +287,41 @@ public class StandInServer {
         return data;
     }
 
+    // ---- search: categories, goods per category, the Pinduoduo bind state
+    static final JSONObject searchClass = JSON.parseObject("{btn_str:'搜索',btn_strcolor:'FFFFFF',cate:["
+            + "{id:'1',name:'淘宝',color:'666666',check_color:'FF4343',is_check:'1',SkipUIIdentifier:'buy_taobao'},"
+            + "{id:'2',name:'京东',color:'666666',check_color:'FF4343',is_check:'0',SkipUIIdentifier:'buy_jd'},"
+            + "{id:'3',name:'拼多多',color:'666666',check_color:'FF4343',is_check:'0',SkipUIIdentifier:'buy_pinduoduo'}]}");
+    static final String[][] goods = {{"1", "纯棉T恤", "39.90"}, {"1", "运动鞋", "199.00"}, {"2", "T恤 京东自营", "59.00"},
+            {"2", "蓝牙耳机", "129.00"}, {"3", "T恤三件装", "29.90"}, {"3", "保温杯", "25.00"}};
+    public static boolean pddBound;
+
+    static JSONObject searchGoods(Map<String, String> p) {
+        List<JSONObject> list = new ArrayList<>();
+        for (String[] g : goods) {
+            if (g[0].equals(p.get("cid")) && g[1].contains(p.getOrDefault("keyword", ""))) {
+                JSONObject item = one("name", g[1]);
+                item.put("price", g[2]);
+                list.add(item);
+            }
+        }
+        return one("goods", list);
+    }
+
+    static JSONObject pddAuthorize(boolean share) {
+        JSONObject data = one("bind", pddBound ? "1" : "0");
+        if (!pddBound) {
+            data.put("title", share ? "分享前请先授权拼多多" : "授权拼多多");
+            data.put("info", "授权后可获得拼多多商品返利");
+            data.put("btn_str", "去授权");
+            data.put("btn_img", img("pdd_btn"));
+            data.put("ico", img("pdd"));
+            data.put("url", "pinduoduo://com.xunmeng.pinduoduo/auth.html");
+            data.put("h5_url", base + "pdd/bind");
+        }
+        return data;
+    }
+
     /** The data of one route, a String for an HTML page; throws Fail for a refused request. */
     private static Object route(String path, Map<String, String> p) {
         if (down.contains(path)) {
@@ -303,6 +340,16 @@ public class StandInServer {
                 return payOrder(p);
             case "api/store/pay_success":
                 return paySuccess(p);
+            case "api/search/class":
+                return searchClass;
+            case "api/search/goods":
+                return searchGoods(p);
+            case "api/pdd/authorize":
+            case "api/pdd/authorize_share":
+                return pddAuthorize(path.endsWith("share"));
+            case "pdd/bind":
+                pddBound = true;
+                return "<html><body>拼多多授权成功</body></html>";
             default:
                 throw new Fail("no such route: " + path);
         }

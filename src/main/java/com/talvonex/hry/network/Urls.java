@@ -11,4 +11,8 @@ public class Urls {
     public static final String COUPON_LIST_MSG = BASE + "api/store/coupons";
     public static final String GET_PAY_MESSAGE = BASE + "api/store/pay";
     public static final String PAYMENT_SUCCESSFLU = BASE + "api/store/pay_success";
+    public static final String SEARCH_INPUT_CLASS = BASE + "api/search/class";
+    public static final String SEARCH_GOODS = BASE + "api/search/goods";
+    public static final String PDD_AUTHORIZE_POP_MSG = BASE + "api/pdd/authorize";
+    public static final String PDD_AUTHORIZE_POP_SHARE_MSG = BASE + "api/pdd/authorize_share";
 }
