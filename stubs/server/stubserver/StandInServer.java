@@ -5,6 +5,7 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -60,6 +61,7 @@ public class StandInServer {
             searchClass.put("input_img", img("search_input"));
         }
         System.setProperty("hry.server", base);
+        System.setProperty("dsp.server", base);
         return base;
     }
 
@@ -322,6 +324,17 @@ public class StandInServer {
         return data;
     }
 
+    // ---- the ad server: the platforms of each placement (sid/type) in order, the events reported
+    static final JSONObject adSlots = JSON.parseObject("{"
+            + "'1001/fullVideo':[{platform:40,app_id:'1110',ad_id:''},{platform:62,app_id:'5001',ad_id:'945001'}],"
+            + "'1002/fullVideo':[{platform:90,app_id:'90010',ad_id:'9001001'}],"
+            + "'1003/fullVideo':[{platform:99,app_id:'1',ad_id:'1'},{platform:62,app_id:'5001',ad_id:'945001'}],"
+            + "'1004/fullVideo':[{platform:80,app_id:'8001',ad_id:'',app_key:'k8'},{platform:82,app_id:'8201',ad_id:''}],"
+            + "'1005/fullVideo':[{platform:40,app_id:'1110',ad_id:'4001'}],"
+            + "'1006/fullVideo':[{platform:80,app_id:'8001',ad_id:'8002',app_key:'k8'}],"
+            + "'1007/fullVideo':[{platform:82,app_id:'8201',ad_id:'8202'}]}");
+    public static final List<String> adEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** The data of one route, a String for an HTML page; throws Fail for a refused request. */
     private static Object route(String path, Map<String, String> p) {
         if (down.contains(path)) {
@@ -347,6 +360,12 @@ public class StandInServer {
             case "api/pdd/authorize":
             case "api/pdd/authorize_share":
                 return pddAuthorize(path.endsWith("share"));
+            case "api/ad/config":
+                return one("list", adSlots.getOrDefault(p.get("sid") + "/" + p.get("type"), new JSONArray()));
+            case "api/ad/event":
+            case "api/ad/census":
+                adEvents.add(p.getOrDefault("event", "census" + p.get("type")) + ":" + p.get("platform"));
+                return new JSONObject();
             case "pdd/bind":
                 pddBound = true;
                 return "<html><body>拼多多授权成功</body></html>";

@@ -1,0 +1,6 @@
+// Stand-in for OneWay's ad SDK (ad services are not rebuilt).
+package mobi.oneway.export.enums;
+
+public enum OnewaySdkError {
+    LOAD_ERROR, SHOW_ERROR
+}
