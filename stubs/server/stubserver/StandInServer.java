@@ -142,6 +142,7 @@ public class StandInServer {
         stores.put("7", JSON.parseObject("{name:'街角咖啡',rate:0.1}"));
         accountCoupons.add(JSON.parseObject("{id:'11',store_id:'3',name:'便利店满减券',money:'5',min:20}"));
         accountCoupons.add(JSON.parseObject("{id:'12',store_id:'3',name:'便利店大额券',money:'20',min:100}"));
+        orders.put("O0999", JSON.parseObject("{oid:'O0999',store_id:'3',type:'yue',money:'45.00',discount:'5.00',reward:'2.25'}"));
     }
 
     static JSONObject one(String key, Object value) {

@@ -1,24 +1,9 @@
 package com.talvonex.hry.ui.community;
 
-import android.os.Bundle;
-
-import com.talvonex.hry.R;
-import com.talvonex.hry.dao.BaseActivity;
+import com.talvonex.hry.MainActivity;
 
 /**
- * 社区团购首页
+ * 社区团购首页（net.bsyp.sqtg 版本的首页）
  */
-public class CommunityBuyMainActivity extends BaseActivity {
-    @Override
-    public void createActivity(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_main);
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    public void initView() {
-    }
+public class CommunityBuyMainActivity extends MainActivity {
 }
