@@ -89,28 +89,20 @@ public class StandInServer {
         } else {
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
             p.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            JSONObject reply = new JSONObject();
+            Object reply;
             try {
                 Object data = route(path, p);
                 if (data instanceof String) {
-                    body = ((String) data).getBytes(StandardCharsets.UTF_8);
                     type = "text/html; charset=utf-8";
-                    send(ex, type, body);
-                    return;
+                    reply = data;
+                } else {
+                    reply = JSON.toJSONString(one("code", 200).fluentPut("msg", "ok").fluentPut("data", data));
                 }
-                reply.put("code", 200);
-                reply.put("msg", "ok");
-                reply.put("data", data);
             } catch (Fail f) {
-                reply.put("code", 400);
-                reply.put("msg", f.getMessage());
+                reply = JSON.toJSONString(one("code", 400).fluentPut("msg", f.getMessage()));
             }
-            body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+            body = ((String) reply).getBytes(StandardCharsets.UTF_8);
         }
-        send(ex, type, body);
-    }
-
-    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {

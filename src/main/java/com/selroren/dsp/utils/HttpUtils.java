@@ -38,8 +38,9 @@ public class HttpUtils {
             connection.setDoOutput(true);
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
+            String query = form.build().getEncodedQuery();
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.build().getEncodedQuery() == null ? new byte[0] : form.build().getEncodedQuery().getBytes("UTF-8"));
+                out.write(query == null ? new byte[0] : query.getBytes("UTF-8"));
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream reply = new ByteArrayOutputStream();

@@ -52,18 +52,12 @@ public class NetAccess {
         queue.add(new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if (dialog) {
-                    ((BaseActivity) activity).dismissLoadingDialog();
-                }
-                listener.onAccessComplete(true, response, null, flag);
+                complete(dialog, listener, response, null);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (dialog) {
-                    ((BaseActivity) activity).dismissLoadingDialog();
-                }
-                listener.onAccessComplete(false, null, error, flag);
+                complete(dialog, listener, null, error);
             }
         }) {
             @Override
@@ -71,6 +65,13 @@ public class NetAccess {
                 return params;
             }
         });
+    }
+
+    private void complete(boolean dialog, NetAccessListener listener, String result, VolleyError error) {
+        if (dialog) {
+            ((BaseActivity) activity).dismissLoadingDialog();
+        }
+        listener.onAccessComplete(error == null, result, error, flag);
     }
 
     public interface NetAccessListener {
