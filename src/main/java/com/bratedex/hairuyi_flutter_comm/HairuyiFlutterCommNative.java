@@ -134,6 +134,9 @@ public class HairuyiFlutterCommNative implements MethodChannel.MethodCallHandler
             boolean isTop = (Boolean)arg.get("isTop");
             if(nat!=null){
                 nat.onPagePush(isTop);
+                Map obj = new HashMap();
+                obj.put("success","1");
+                result.success(obj);
             }else {
                 result.success(HairuyiFlutterCommNativeResult.notImp().toMap());
             }
@@ -143,6 +146,9 @@ public class HairuyiFlutterCommNative implements MethodChannel.MethodCallHandler
             boolean isTop = (Boolean)arg.get("isTop");
             if(nat!=null){
                 nat.onPagePop(isTop);
+                Map obj = new HashMap();
+                obj.put("success","1");
+                result.success(obj);
             }else {
                 result.success(HairuyiFlutterCommNativeResult.notImp().toMap());
             }

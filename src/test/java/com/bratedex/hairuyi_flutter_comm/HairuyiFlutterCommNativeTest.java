@@ -35,6 +35,8 @@ public class HairuyiFlutterCommNativeTest {
         plugin.regist(new FlutterCommExample.AppNativable("tk"));
         assertEquals(Collections.singletonMap("token", "tk"), call(messenger, "getToken"));
         assertEquals(Collections.singletonMap("success", "1"), call(messenger, "openGoodsDetail", "id", "9"));
+        assertEquals(Collections.singletonMap("success", "1"), call(messenger, "pageDidPush", "isTop", true));
+        assertEquals(Collections.singletonMap("success", "1"), call(messenger, "pageDidPop", "isTop", false));
         assertEquals("alipay c1", ((Map) call(messenger, "openAliPay", "code", "c1")).get("msg"));
         Map reply = (Map) call(messenger, "invokeMethod", "method", "share", "params", Collections.singletonMap("a", "b"));
         assertEquals("share", reply.get("msg"));
