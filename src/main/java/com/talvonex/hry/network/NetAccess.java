@@ -9,7 +9,9 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.talvonex.hry.dao.BaseActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -45,6 +47,9 @@ public class NetAccess {
         if (queue == null) {
             queue = Volley.newRequestQueue(activity.getApplicationContext());
         }
+        // A newer request of the same listener and flag supersedes a pending one: its reply is dropped.
+        final List<Object> tag = Arrays.asList(listener, flag);
+        queue.cancelAll(request -> tag.equals(request.getTag()));
         final boolean dialog = showDialog && activity instanceof BaseActivity;
         if (dialog) {
             ((BaseActivity) activity).showLoadingDialog();
@@ -64,7 +69,7 @@ public class NetAccess {
             protected Map<String, String> getParams() {
                 return params;
             }
-        });
+        }.setTag(tag));
     }
 
     private void complete(boolean dialog, NetAccessListener listener, String result, VolleyError error) {

@@ -44,6 +44,7 @@ public class SplashAdvActivity extends BaseActivity implements SplashADListener 
     private TextView mTvJump;
     private Handler mJumpHandler;
     private int max = 8;
+    private int startMax;//倒计时的起始值
     private SuperButton mSbBtn;
     private SpannableString mBtn;
     private String mBtnString = "点击跳过";
@@ -100,11 +101,11 @@ public class SplashAdvActivity extends BaseActivity implements SplashADListener 
         //广点通
         try {
             mBtnString = SPUtils.getPrefString(this, "tencent_str", "");//按钮显示的文字
-            // A missing or non-numeric "tencent_sec" throws here, so the catch sets max to 5. The
-            // lines after this one are then skipped, which leaves container and mSbBtn unassigned.
-            max = Integer.parseInt(SPUtils.getPrefString(this, "tencent_sec", ""));//倒计时时间
             container = (ViewGroup) this.findViewById(R.id.splash_container);
             mSbBtn = (SuperButton) findViewById(R.id.skip_view);//传入配置id
+            // A missing or non-numeric "tencent_sec" throws here, so the catch sets max to 5. The
+            // views are found before it, so only the button's background colour is skipped.
+            max = Integer.parseInt(SPUtils.getPrefString(this, "tencent_sec", ""));//倒计时时间
             mSbBtn.setShapeSolidColor(ColorUtils.colorStr2Color(SPUtils.getPrefString(this, "tencent_bjcolor", ""))).setUseShape();//开屏广告按钮背景色
         } catch (Exception e) {
             Logger.wtf(TryCatchExceptionString.getException(e));
@@ -112,6 +113,7 @@ public class SplashAdvActivity extends BaseActivity implements SplashADListener 
         } finally {
             // The handler, click listener and ad fetch run even when the configuration fails, so
             // the splash always tries to move on.
+            startMax = max;
             mJumpHandler = new Handler();
             mTvJump = (TextView) this.findViewById(R.id.tv_jump);
             mSbBtn.setOnClickListener(new View.OnClickListener() {
@@ -204,8 +206,8 @@ public class SplashAdvActivity extends BaseActivity implements SplashADListener 
             goHome();
         } else {
             // The countdown restarts only if it had already started (max changed from its
-            // configured value). This parse throws if "tencent_sec" is not a number.
-            if (max != Integer.parseInt(SPUtils.getPrefString(this, "tencent_sec", ""))) {
+            // starting value).
+            if (max != startMax) {
                 Logger.wtf("启动");
                 setJump();
             }

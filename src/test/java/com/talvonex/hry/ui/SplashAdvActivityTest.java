@@ -39,6 +39,7 @@ public class SplashAdvActivityTest {
     public void tearDown() {
         StandInServer.down.clear();
         StandInServer.appConfig.put("tencent_startadv_id", "8863364436303842593");
+        StandInServer.appConfig.put("tencent_sec", "5");
     }
 
     /** Launch as the icon would: the settings are fetched and stored, then the splash with the ad. */
@@ -72,6 +73,16 @@ public class SplashAdvActivityTest {
         tick(5);
         Host.next(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void unreadableCountdownSettingCountsFromFive() throws Exception {
+        StandInServer.appConfig.put("tencent_sec", "");
+        SplashAdvActivity splash = launch();
+        tick(0);
+        assertEquals("跳过4", skip(splash));
+        tick(6);
+        Host.next(splash, MainActivity.class);
     }
 
     @Test

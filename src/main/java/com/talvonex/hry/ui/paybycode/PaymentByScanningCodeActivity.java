@@ -101,8 +101,8 @@ public class PaymentByScanningCodeActivity extends BaseActivity implements View.
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every keystroke sends two requests: rewards and page data. Their responses may
-                // arrive in any order.
+                // Every keystroke sends two requests: rewards and page data. Each supersedes the
+                // pending one with its flag, so a late reply for an older amount is dropped.
                 calculateRewards(s.toString());
                 getViewMessage(s.toString());
 
@@ -222,10 +222,12 @@ public class PaymentByScanningCodeActivity extends BaseActivity implements View.
         if (REQUEST_CODE == requestCode && resultCode == 9527 && data != null) {
 
 
-            // An empty id leaves the previous yhqId in place, so clearing is never possible here.
+            // An empty id means no coupon was chosen, which clears the previous yhqId.
             if (!TextUtils.isEmpty(data.getStringExtra("yhq_id"))) {
                 yhqId = data.getStringExtra("yhq_id");
                 Logger.wtf("yhqId: "+yhqId);
+            } else {
+                yhqId = null;
             }
 
             if (!TextUtils.isEmpty(data.getStringExtra("coupon"))) {
@@ -234,6 +236,7 @@ public class PaymentByScanningCodeActivity extends BaseActivity implements View.
             } else {
                 noShowCouponTip();
             }
+            calculateRewards(mEtMoney.getText().toString());
         }
 
     }

@@ -150,7 +150,7 @@ public class SearchShowActivity extends BaseFramActivity implements NetAccess.Ne
                     mSltClass.setCurrentTab(x);
                 }
             } else {                                            //通过传递类型判断默认选中这一个条目
-                if (mClassList.get(x).getSkipUIIdentifier().equals(this.type)) {
+                if (this.type.equals(mClassList.get(x).getSkipUIIdentifier())) {
                     mVpClass.setCurrentItem(x);
                     mSltClass.setCurrentTab(x);
                 }

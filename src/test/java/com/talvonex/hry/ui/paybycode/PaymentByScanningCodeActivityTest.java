@@ -98,7 +98,7 @@ public class PaymentByScanningCodeActivityTest {
     }
 
     @Test
-    public void pickedCouponShowsAndLowersTheReward() throws Exception {
+    public void pickedCouponLowersTheRewardAndNoCouponClearsIt() throws Exception {
         PaymentByScanningCodeActivity activity = open("3");
         type(activity, R.id.et_money, "100");
         Host.idleUntil(() -> text(activity, R.id.tv_back_num).equals("5.00"));
@@ -119,6 +119,10 @@ public class PaymentByScanningCodeActivityTest {
         assertEquals("优惠券减 ¥5 >", text(activity, R.id.sb_coupon));
         type(activity, R.id.et_money, "100");
         Host.idleUntil(() -> text(activity, R.id.tv_back_num).equals("4.75"));
+        shadowOf(activity).receiveResult(request, 9527, new Intent().putExtra("yhq_id", "").putExtra("coupon", ""));
+        assertEquals(View.GONE, activity.findViewById(R.id.sb_coupon).getVisibility());
+        type(activity, R.id.et_money, "100");
+        Host.idleUntil(() -> text(activity, R.id.tv_back_num).equals("5.00"));
     }
 
     @Test
