@@ -110,7 +110,11 @@ public class PaymentByScanningCodeActivityTest {
         Host.idleUntil(() -> ((RecyclerView) select.findViewById(R.id.rv_coupon)).getAdapter().getItemCount() == 2);
         Host.layout(select);
         RecyclerView groups = select.findViewById(R.id.rv_coupon);
-        assertEquals(View.GONE, groups.getChildAt(1).getVisibility());
+        // The group of coupons not usable is empty: bound apart, as the loaded coupon images may push it off screen.
+        RecyclerView.Adapter adapter = groups.getAdapter();
+        RecyclerView.ViewHolder unusable = adapter.createViewHolder(groups, adapter.getItemViewType(1));
+        adapter.bindViewHolder(unusable, 1);
+        assertEquals(View.GONE, unusable.itemView.getVisibility());
         ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rv_coupon_item)).getChildAt(0).performClick();
         assertEquals("优惠券¥5", text(select, R.id.tv_coupon_num));
         select.findViewById(R.id.tv_select).performClick();
