@@ -148,18 +148,18 @@ public final class FullScreenVideoAd extends BaseAd {
 
         // The instanceof checks guard against a config whose platform no longer matches the stored
         // ad object; a mismatch shows nothing and reports nothing.
-        switch (adDspConfig.adPlatForm.getValue()) {
-            case 40:
+        switch (adDspConfig.adPlatForm) {
+            case GDT:
                 if (fullScreenAD instanceof UnifiedInterstitialAD) {
                     ((UnifiedInterstitialAD) fullScreenAD).showFullScreenAD(activity);
                 }
                 break;
-            case 62:
+            case TT:
                 if (fullScreenAD instanceof TTFullScreenVideoAd) {
                     ((TTFullScreenVideoAd) fullScreenAD).showFullScreenVideoAd(activity);
                 }
                 break;
-            case 80:
+            case SIGMOB:
                 // SigMob keeps the request, not an ad object; the shared singleton decides
                 // readiness by placement id.
                 if (fullScreenAD instanceof WindFullScreenAdRequest) {
@@ -176,12 +176,12 @@ public final class FullScreenVideoAd extends BaseAd {
                     }
                 }
                 break;
-            case 82:
+            case ONEWAY:
                 if (fullScreenAD instanceof OWInterstitialAd) {
                     ((OWInterstitialAd) fullScreenAD).show(context);
                 }
                 break;
-            case 90:
+            case KS:
                 if (fullScreenAD instanceof KsFullScreenVideoAd) {
                     final KsFullScreenVideoAd ksFullScreenVideoAd = (KsFullScreenVideoAd) fullScreenAD;
                     // KS ads can expire after loading; an ad that is no longer enabled is reported
@@ -262,26 +262,25 @@ public final class FullScreenVideoAd extends BaseAd {
             close();
         }
 
-        // Platform codes 40, 62, 80, 82 and 90 map to GDT, TT, SigMob, OneWay and KS;
-        // showFullScreenVideoAD must use the same codes.
-        switch (adDspConfig.adPlatForm.getValue()) {
-            case 40:
+        // showFullScreenVideoAD must handle the same platforms.
+        switch (adDspConfig.adPlatForm) {
+            case GDT:
                 Log.d(TAG, "GDT way");
                 gdtAdLoad();
                 break;
-            case 62:
+            case TT:
                 Log.d(TAG, "TT way");
                 tTAdLoad();
                 break;
-            case 80:
+            case SIGMOB:
                 Log.d(TAG, "SigMob way");
                 smAdLoad();
                 break;
-            case 82:
+            case ONEWAY:
                 Log.d(TAG, "OneWay way");
                 owAdLoad();
                 break;
-            case 90:
+            case KS:
                 Log.d(TAG, "KS way");
                 ksAdLoad();
                 break;
@@ -349,8 +348,7 @@ public final class FullScreenVideoAd extends BaseAd {
         try {
             Log.d(TAG, adDspConfig.app_id);
             MhAdManagerHolder.initSigMob(context, adDspConfig.app_id, adDspConfig.app_Key);
-            final WindFullScreenVideoAd wfsvaInstance;
-            wfsvaInstance = WindFullScreenVideoAd.sharedInstance();
+            final WindFullScreenVideoAd wfsvaInstance = WindFullScreenVideoAd.sharedInstance();
             WindFullScreenVideoAdListener listener = new WindFullScreenVideoAdListener() {
 
                 @Override
@@ -469,7 +467,7 @@ public final class FullScreenVideoAd extends BaseAd {
                     // finds the old or a null value.
                     fullScreenAD = ad;
                     invokeReady();
-                    ((TTFullScreenVideoAd) fullScreenAD).setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
                         @Override
                         public void onAdShow() {
@@ -574,9 +572,9 @@ public final class FullScreenVideoAd extends BaseAd {
                         }
 
                         @Override
-                        public void onVideoReady(long l) {
+                        public void onVideoReady(long videoDuration) {
                             if (fullMediaListener != null) {
-                                fullMediaListener.onVideoReady(l);
+                                fullMediaListener.onVideoReady(videoDuration);
                             }
                         }
 
@@ -738,9 +736,8 @@ public final class FullScreenVideoAd extends BaseAd {
                     // empty or null list throws here; readiness is reported before the ad is
                     // stored.
                     fullScreenAD = list.get(0);
-                    // Message 17 is posted three seconds after the load; its meaning lies in the
-                    // handler, not in this class.
-                    handler.sendEmptyMessageDelayed(17, 3000);
+                    // Three seconds after the load the handler counts the video as cached.
+                    handler.sendEmptyMessageDelayed(MSG_VIDEO_CACHED, 3000);
 
                 }
             });
