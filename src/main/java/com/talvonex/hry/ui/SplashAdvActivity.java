@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -93,7 +92,7 @@ public class SplashAdvActivity extends BaseActivity implements SplashADListener 
 
         if (!TextUtils.isEmpty(SPUtils.getPrefString(this, "start_adv_logo", ""))) {
             mQuery.id(R.id.rl_bottom_logo).visibility(View.VISIBLE);
-            ImageUtils.setImage(SplashAdvActivity.this, SPUtils.getPrefString(this, "start_adv_logo", ""), (ImageView) findViewById(R.id.rl_bottom_logo));
+            ImageUtils.setImage(SplashAdvActivity.this, SPUtils.getPrefString(this, "start_adv_logo", ""), findViewById(R.id.rl_bottom_logo));
         } else {
             mQuery.id(R.id.rl_bottom_logo).visibility(View.GONE);
         }
@@ -101,8 +100,8 @@ public class SplashAdvActivity extends BaseActivity implements SplashADListener 
         //广点通
         try {
             mBtnString = SPUtils.getPrefString(this, "tencent_str", "");//按钮显示的文字
-            container = (ViewGroup) this.findViewById(R.id.splash_container);
-            mSbBtn = (SuperButton) findViewById(R.id.skip_view);//传入配置id
+            container = findViewById(R.id.splash_container);
+            mSbBtn = findViewById(R.id.skip_view);//传入配置id
             // A missing or non-numeric "tencent_sec" throws here, so the catch sets max to 5. The
             // views are found before it, so only the button's background colour is skipped.
             max = Integer.parseInt(SPUtils.getPrefString(this, "tencent_sec", ""));//倒计时时间
@@ -115,7 +114,7 @@ public class SplashAdvActivity extends BaseActivity implements SplashADListener 
             // the splash always tries to move on.
             startMax = max;
             mJumpHandler = new Handler();
-            mTvJump = (TextView) this.findViewById(R.id.tv_jump);
+            mTvJump = findViewById(R.id.tv_jump);
             mSbBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

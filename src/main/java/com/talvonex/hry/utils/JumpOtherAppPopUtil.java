@@ -102,7 +102,7 @@ public class JumpOtherAppPopUtil {
                 default:
                     break;
             }
-            ((TextView) findViewById(R.id.tv_go)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.tv_go).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickBackInterface != null) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -122,7 +121,7 @@ public class PddAuthorizePopUtil {
         @Override
         protected void onCreate() {
             super.onCreate();
-            ImageUtils.setImage(activity, jsonObject.getString("ico"), (ImageView) findViewById(R.id.iv_head));
+            ImageUtils.setImage(activity, jsonObject.getString("ico"), findViewById(R.id.iv_head));
             TextView tv_bind = findViewById(R.id.tv_bind);
             tv_bind.setText(jsonObject.getString("btn_str"));
             ImageUtils.setViewBg(activity, jsonObject.getString("btn_img"), tv_bind);
