@@ -31,8 +31,8 @@ public class HairuyiFlutterCommNative implements MethodChannel.MethodCallHandler
      * The channel name must match the one used on the Dart side. Each call makes a new channel,
      * but all of them share this single instance.
      */
-    public void registerWith(@NonNull BinaryMessenger registrar){
-        new MethodChannel(registrar,"hairuyi_flutter_comm://method").setMethodCallHandler(getInstance());
+    public void registerWith(@NonNull BinaryMessenger messenger){
+        new MethodChannel(messenger,"hairuyi_flutter_comm://method").setMethodCallHandler(getInstance());
     }
 
 
@@ -42,11 +42,11 @@ public class HairuyiFlutterCommNative implements MethodChannel.MethodCallHandler
      * Handlers form a stack, and the newest one becomes the active nat. For example, registering A
      * then B makes B active.
      */
-    public void regist(HairuyiFlutterCommNativable nati){
+    public void regist(HairuyiFlutterCommNativable nativable){
         if(natLists==null){
             natLists = new ArrayList<>();
         }
-        natLists.add(nati);
+        natLists.add(nativable);
         nat = natLists.get(natLists.size()-1);
     }
     /**
@@ -98,8 +98,7 @@ public class HairuyiFlutterCommNative implements MethodChannel.MethodCallHandler
             obj.put("success","1");
             result.success(obj);
         }else if(methodCall.method.equals("getSetting")){
-            Map map = new HashMap();
-            result.success(nat!=null?nat.getSetting():map);
+            result.success(nat!=null?nat.getSetting():new HashMap());
         }
         else if(methodCall.method.equals("openAliPay")){
             String  code  = (String)((Map)methodCall.arguments).get("code");
@@ -116,9 +115,9 @@ public class HairuyiFlutterCommNative implements MethodChannel.MethodCallHandler
             }
         }
         else if(methodCall.method.equals("openWechatPay")){
-            Map code  = (Map)methodCall.arguments;
+            Map arg = (Map)methodCall.arguments;
             if(nat!=null){
-                nat.openWechatpay(code, new HairuyiFlutterCommHandler() {
+                nat.openWechatpay(arg, new HairuyiFlutterCommHandler() {
                     @Override
                     public Map handle(HairuyiFlutterCommNativeResult hairuyiFlutterCommNativeResult) {
                         result.success(hairuyiFlutterCommNativeResult.toMap());
