@@ -10,7 +10,7 @@ public class Urls {
     public static final String CALCULATE_REWARDS = BASE + "api/store/rewards";
     public static final String COUPON_LIST_MSG = BASE + "api/store/coupons";
     public static final String GET_PAY_MESSAGE = BASE + "api/store/pay";
-    public static final String PAYMENT_SUCCESSFLU = BASE + "api/store/pay_success";
+    public static final String PAYMENT_SUCCESSFUL = BASE + "api/store/pay_success";
     public static final String SEARCH_INPUT_CLASS = BASE + "api/search/class";
     public static final String SEARCH_GOODS = BASE + "api/search/goods";
     public static final String PDD_AUTHORIZE_POP_MSG = BASE + "api/pdd/authorize";

@@ -54,7 +54,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements NetAccess
         mQuery.request()
                 .setFlag("msg")
                 .setParams2(params)
-                .byPost(Urls.PAYMENT_SUCCESSFLU, this);
+                .byPost(Urls.PAYMENT_SUCCESSFUL, this);
     }
 
     @Override
